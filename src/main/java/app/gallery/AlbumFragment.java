@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.adapter.WallpaperGridAdapter;
 import app.adapter.WallpaperListAdapter;
@@ -65,7 +65,7 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
     ImageView retryButton;
     /**
      * Set on the first tap so quick repeated taps open the full-screen viewer only once; cleared
-     * again in R() and T().
+     * again in onResume() and onPause().
      */
     boolean itemClicked = false;
     private NativeAdsManager adsManager;
@@ -73,25 +73,25 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
     public static AlbumFragment newInstance(CategoryBean categoryBean, int fragmentPosition) {
         AlbumFragment fragment = new AlbumFragment();
         Bundle args = new Bundle();
-        // These keys must match the ones read back in c().
+        // These keys must match the ones read back in onCreate().
         args.putSerializable("cBean", categoryBean);
         args.putInt("fragPos", fragmentPosition);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // Clearing the guard here lets the next tap open the viewer again.
         itemClicked = false;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
         itemClicked = false;
     }
 
@@ -100,13 +100,13 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        progressDialog = LoadingIndicator.create(b());
+        progressDialog = LoadingIndicator.create(getActivity());
         progressDialog.setStyle(LoadingIndicator.LoadingStyle.SPIN_INDETERMINATE);
         progressDialog.setDimAmount(.5f);
         progressDialog.setCancellable(false);
         settings = new PrefsStore(view.getContext());
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_album);
-        recyclerView.setLayoutManager(new GridLayoutManager(b(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         emptyView = (TextView) view.findViewById(R.id.tv_noImgFound);
         LinearLayout noInternetLayout = (LinearLayout) view.findViewById(R.id.ll_noint);
         retryButton = (ImageView) view.findViewById(R.id.img_retry);
@@ -131,11 +131,11 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (g() != null) {
-            g().getInt("fragPos");
-            category = (CategoryBean) g().getSerializable("cBean");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getInt("fragPos");
+            category = (CategoryBean) getArguments().getSerializable("cBean");
         }
     }
 
@@ -166,13 +166,13 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                 // Only the value "f" selects the grid adapter with ads; any other value gets the
                 // list adapter without them.
                 if (settings.getNType().equals("f")) {
-                    gridAdapter = new WallpaperGridAdapter(b(), images, adsManager);
+                    gridAdapter = new WallpaperGridAdapter(getActivity(), images, adsManager);
                     gridAdapter.setOnItemClickListener(new WallpaperGridAdapter.GridItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             if (!itemClicked) {
                                 itemClicked = true;
-                                Intent intent1 = new Intent(b(), FullScreenViewActivity.class);
+                                Intent intent1 = new Intent(getActivity(), FullScreenViewActivity.class);
                                 intent1.putExtra("position", position);
                                 // The whole sorted list goes along, and the tapped position
                                 // indexes into this same list; this relies on ImageBean being
@@ -180,24 +180,24 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                                 intent1.putExtra("array", images);
                                 intent1.putExtra("from", "wall");
                                 startActivity(intent1);
-                                b().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                                getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                             }
                         }
                     });
                     recyclerView.setAdapter(gridAdapter);
                 } else {
-                    listAdapter = new WallpaperListAdapter(b(), images);
+                    listAdapter = new WallpaperListAdapter(getActivity(), images);
                     listAdapter.setOnItemClickListener(new WallpaperListAdapter.ListItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             if (!itemClicked) {
                                 itemClicked = true;
-                                Intent intent1 = new Intent(b(), FullScreenViewActivity.class);
+                                Intent intent1 = new Intent(getActivity(), FullScreenViewActivity.class);
                                 intent1.putExtra("position", position);
                                 intent1.putExtra("array", images);
                                 intent1.putExtra("from", "wall");
                                 startActivity(intent1);
-                                b().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                                getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                             }
                         }
                     });
@@ -219,11 +219,11 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
         progressDialog.show();
         // A fresh list on every call, so a retry never duplicates earlier results.
         images = new ArrayList();
-        n requestQueue = m.a(b());
-        l request = new l(1, CommonUtils.baseUrl + BaseActivity.apiPath, new o.b_2<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        StringRequest request = new StringRequest(1, CommonUtils.baseUrl + BaseActivity.apiPath, new Response.Listener<String>() {
 
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Any status other than 1 shows the empty view instead of the grid.
@@ -269,28 +269,28 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // On a failed request only the progress indicator closes; the list, empty view and
                 // adapter stay as they were.
                 progressDialog.dismiss();
             }
         }) {
             @Override
-            protected Map<String, String> j() {
-                // Rebuilt for every send; category must already be set by c(), or getCategory is
+            protected Map<String, String> getParams() {
+                // Rebuilt for every send; category must already be set by onCreate(), or getCategory is
                 // called on null.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("password", "YOUR_API_PASSWORD");
-                params.put("package", AlbumFragment.this.b().getPackageName());
+                params.put("package", AlbumFragment.this.getActivity().getPackageName());
                 params.put("category", category.getCategory());
                 params.put("cache", "22");
                 return params;
             }
         };
-        request.a(new e(6000, 1, 1));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1));
+        requestQueue.add(request);
 
     }
 

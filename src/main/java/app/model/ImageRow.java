@@ -7,9 +7,14 @@ import java.util.ArrayList;
  */
 public class ImageRow {
 
+    int startIndex;
+    ArrayList<ImageBean> images;
+
     public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
     }
 
     public void setImages(ArrayList<ImageBean> images) {
+        this.images = images;
     }
 }

@@ -18,7 +18,7 @@ public abstract class b_2<T> implements d<T> {
   }
 
   @Override
-  public void a(c.c.a.h priority, d.a_2<? super T> callback) {
+  public void a(com.bumptech.glide.Priority priority, d.a_2<? super T> callback) {
     try {
       // The loaded value is kept so b() can release it; it is only replaced on success.
       d = a(c, b);

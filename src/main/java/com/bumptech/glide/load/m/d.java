@@ -13,7 +13,7 @@ public interface d<T> {
     void a(Exception e);
   }
 
-  void a(c.c.a.h priority, a_2<? super T> callback);
+  void a(com.bumptech.glide.Priority priority, a_2<? super T> callback);
 
   void b();
 

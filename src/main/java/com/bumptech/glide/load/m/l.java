@@ -24,7 +24,7 @@ public abstract class l<T> implements d<T> {
    * exceptions reach the caller.
    */
   @Override
-  public final void a(c.c.a.h priority,
+  public final void a(com.bumptech.glide.Priority priority,
       d.a_2<? super T> callback) {
     try {
       d = a(b, c);
