@@ -38,8 +38,9 @@ public class WallpaperServer {
                     body = list(folder, parse(form).get("category"), base).getBytes(StandardCharsets.UTF_8);
                 } else {
                     String[] parts = path.split("/", 4);
-                    if (parts.length == 4 && Files.isRegularFile(folder.resolve(parts[2]).resolve(parts[3]))) {
-                        body = Files.readAllBytes(folder.resolve(parts[2]).resolve(parts[3]));
+                    Path file = parts.length == 4 ? folder.resolve(parts[2]).resolve(parts[3]) : null;
+                    if (file != null && Files.isRegularFile(file)) {
+                        body = Files.readAllBytes(file);
                     }
                 }
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

@@ -268,6 +268,10 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // setupAdapter closes it on success; the empty and malformed answers close it here.
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         }, new Response.ErrorListener() {
             @Override

@@ -1,7 +1,5 @@
 package app.gallery;
 
-import android.view.View;
-
 import com.app.pubgwallpapers.ui.MainActivity;
 import com.app.pubgwallpapers.utils.CommonUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -44,6 +42,6 @@ public class Phone {
 
     /** Waits for the fetch that the screen has under way. */
     public static boolean loaded(AlbumFragment album) throws InterruptedException {
-        return await(() -> !album.progressDialog.isShowing() || album.emptyView.getVisibility() == View.VISIBLE);
+        return await(() -> !album.progressDialog.isShowing());
     }
 }
