@@ -39,12 +39,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
     @Override
     public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CellHolder(LayoutInflater.from(context).inflate(R.layout.item_wallpaper, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final CellHolder holder, int position) {
-        Glide.with(context).load(images.get(position).getThumbUrl()).into(holder.thumb);
+        final CellHolder holder = new CellHolder(LayoutInflater.from(context).inflate(R.layout.item_wallpaper, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +48,12 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                 }
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(CellHolder holder, int position) {
+        Glide.with(context).load(images.get(position).getThumbUrl()).into(holder.thumb);
     }
 
     @Override
