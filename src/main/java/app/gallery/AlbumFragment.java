@@ -240,8 +240,8 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                             // The file name without its extension is the image id
                             String id = imageId.split("\\.")[0];
 
-                            // The part before the first dot must be a plain integer, because
-                            // parseInt throws on anything else.
+                            // The part before the first dot must be a plain integer; anything else
+                            // makes the whole answer malformed.
                             bean.setId(Integer.parseInt(id));
 
                             // Each link is the shared prefix plus the file name, with only spaces
@@ -265,8 +265,10 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
                 // setupAdapter closes it on success; the empty and malformed answers close it here.
                 if (progressDialog.isShowing()) {

@@ -17,7 +17,11 @@ import com.app.pubgwallpapers.ui.FullScreenViewActivity;
 import com.app.pubgwallpapers.utils.PrefsStore;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -104,6 +108,33 @@ public class AlbumFragmentTest {
         assertFalse(album.progressDialog.isShowing());
         assertEquals(View.GONE, album.emptyView.getVisibility());
         assertNull(album.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void aNameThatIsNoIdOrAnAnswerWithoutImagesShowsTheEmptyViewAndClosesTheIndicator() throws Exception {
+        Path folder = Files.createTempDirectory("sample");
+        Files.createDirectories(folder.resolve("game"));
+        Files.write(folder.resolve("game/cover.png"), new byte[0]);
+        server = Phone.serve(folder.toString());
+        AlbumFragment album = Phone.launch();
+        assertTrue(Phone.loaded(album));
+        assertEquals(View.VISIBLE, album.emptyView.getVisibility());
+        assertEquals(View.GONE, album.recyclerView.getVisibility());
+        server.stop(0);
+
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        com.app.pubgwallpapers.utils.CommonUtils.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        album = Phone.launch();
+        assertTrue(Phone.loaded(album));
+        assertEquals(View.VISIBLE, album.emptyView.getVisibility());
+        assertEquals(View.GONE, album.recyclerView.getVisibility());
     }
 
     @Test
