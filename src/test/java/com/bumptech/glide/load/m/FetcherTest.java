@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,22 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FetcherTest {
 
-    static class Result implements d.a_2<InputStream> {
+    static class Result implements DataFetcher.DataCallback<InputStream> {
         InputStream data;
         Exception error;
 
         @Override
-        public void a(InputStream data) {
+        public void onDataReady(InputStream data) {
             this.data = data;
         }
 
         @Override
-        public void a(Exception e) {
+        public void onLoadFailed(Exception e) {
             error = e;
         }
     }
 
-    static class AssetStream extends b_2<InputStream> {
+    static class AssetStream extends AssetPathFetcher<InputStream> {
         InputStream closed;
 
         AssetStream(String path) {
@@ -48,23 +49,23 @@ public class FetcherTest {
         }
 
         @Override
-        protected InputStream a(AssetManager assetManager, String assetPath) throws IOException {
+        protected InputStream loadResource(AssetManager assetManager, String assetPath) throws IOException {
             return assetManager.open(assetPath);
         }
 
         @Override
-        protected void a(InputStream data) throws IOException {
+        protected void close(InputStream data) throws IOException {
             data.close();
             closed = data;
         }
 
         @Override
-        public Class<InputStream> a() {
+        public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
     }
 
-    static class UriStream extends l<InputStream> {
+    static class UriStream extends LocalUriFetcher<InputStream> {
         InputStream closed;
 
         UriStream(Uri uri) {
@@ -72,18 +73,18 @@ public class FetcherTest {
         }
 
         @Override
-        protected InputStream a(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+        protected InputStream loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
             return contentResolver.openInputStream(uri);
         }
 
         @Override
-        protected void a(InputStream data) throws IOException {
+        protected void close(InputStream data) throws IOException {
             data.close();
             closed = data;
         }
 
         @Override
-        public Class<InputStream> a() {
+        public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
     }
@@ -92,14 +93,14 @@ public class FetcherTest {
     public void theAssetFetcherHandsOnTheAssetAndClosesItOrReportsTheFailure() throws Exception {
         AssetStream fetcher = new AssetStream("fonts/Raleway-Light.ttf");
         Result result = new Result();
-        fetcher.a(Priority.NORMAL, result);
+        fetcher.loadData(Priority.NORMAL, result);
         assertNull(result.error);
         assertEquals(0, result.data.read());
-        fetcher.b();
+        fetcher.cleanup();
         assertSame(result.data, fetcher.closed);
 
         Result missing = new Result();
-        new AssetStream("fonts/missing.ttf").a(Priority.NORMAL, missing);
+        new AssetStream("fonts/missing.ttf").loadData(Priority.NORMAL, missing);
         assertNull(missing.data);
         assertTrue(missing.error instanceof IOException);
     }
@@ -110,15 +111,15 @@ public class FetcherTest {
         Files.write(file.toPath(), new byte[] {7});
         UriStream fetcher = new UriStream(Uri.fromFile(file));
         Result result = new Result();
-        fetcher.a(Priority.NORMAL, result);
+        fetcher.loadData(Priority.NORMAL, result);
         assertNull(result.error);
         assertEquals(7, result.data.read());
-        fetcher.b();
+        fetcher.cleanup();
         assertSame(result.data, fetcher.closed);
 
         file.delete();
         Result missing = new Result();
-        new UriStream(Uri.fromFile(file)).a(Priority.NORMAL, missing);
+        new UriStream(Uri.fromFile(file)).loadData(Priority.NORMAL, missing);
         assertNull(missing.data);
         assertTrue(missing.error instanceof FileNotFoundException);
     }

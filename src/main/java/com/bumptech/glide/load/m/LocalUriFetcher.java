@@ -5,18 +5,19 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public abstract class l<T> implements d<T> {
-  private final Uri b;
-  private final ContentResolver c;
-  private T d;
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
+  private final Uri uri;
+  private final ContentResolver contentResolver;
+  private T data;
 
-  public l(ContentResolver contentResolver, Uri uri) {
-    this.c = contentResolver;
-    this.b = uri;
+  public LocalUriFetcher(ContentResolver contentResolver, Uri uri) {
+    this.contentResolver = contentResolver;
+    this.uri = uri;
   }
 
   /**
@@ -24,31 +25,31 @@ public abstract class l<T> implements d<T> {
    * exceptions reach the caller.
    */
   @Override
-  public final void a(com.bumptech.glide.Priority priority,
-      d.a_2<? super T> callback) {
+  public final void loadData(com.bumptech.glide.Priority priority,
+      DataCallback<? super T> callback) {
     try {
-      d = a(b, c);
+      data = loadResource(uri, contentResolver);
     } catch (FileNotFoundException e) {
       if (Log.isLoggable("LocalUriFetcher", Log.DEBUG)) {
         Log.d("LocalUriFetcher", "Failed to open Uri", e);
       }
-      callback.a(e);
+      callback.onLoadFailed(e);
       return;
     }
-    callback.a(d);
+    callback.onDataReady(data);
   }
 
-  protected abstract T a(Uri uri, ContentResolver contentResolver)
+  protected abstract T loadResource(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException;
 
-  protected abstract void a(T data) throws IOException;
+  protected abstract void close(T data) throws IOException;
 
   @Override
-  public void b() {
+  public void cleanup() {
     // No-op when nothing was opened, whether after a failed load or before any load.
-    if (d != null) {
+    if (data != null) {
       try {
-        a(d);
+        close(data);
       } catch (IOException e) {
         // Ignored.
       }
@@ -61,7 +62,7 @@ public abstract class l<T> implements d<T> {
   }
 
   @Override
-  public DataSource c() {
+  public DataSource getDataSource() {
     return DataSource.LOCAL;
   }
 }
