@@ -66,7 +66,6 @@ public class RateReminder {
 
     public static void showRateDialog(final Context mContext) {
         final Dialog dialog = new Dialog(mContext);
-        dialog.getWindow();
         // Must run before setContentView below.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_rate_reminder);
@@ -74,8 +73,8 @@ public class RateReminder {
         dialog.setCancelable(true);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        TextView mRateearn = (TextView) dialog.findViewById(R.id.dial_rate);
-        mRateearn.setOnClickListener(new View.OnClickListener() {
+        TextView rateButton = dialog.findViewById(R.id.dial_rate);
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String appName = mContext.getPackageName();
@@ -90,16 +89,16 @@ public class RateReminder {
             }
         });
 
-        TextView mLearnMor = (TextView) dialog.findViewById(R.id.dial_remind);
-        mLearnMor.setOnClickListener(new View.OnClickListener() {
+        TextView laterButton = dialog.findViewById(R.id.dial_remind);
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetRateCounters(mContext);
                 dialog.dismiss();
             }
         });
-        TextView mWatchVideo = (TextView) dialog.findViewById(R.id.dial_no);
-        mWatchVideo.setOnClickListener(new View.OnClickListener() {
+        TextView noThanksButton = dialog.findViewById(R.id.dial_no);
+        noThanksButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
