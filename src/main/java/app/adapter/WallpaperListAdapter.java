@@ -66,7 +66,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
         CellHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
+            thumb = itemView.findViewById(R.id.img_thumb);
         }
     }
 }

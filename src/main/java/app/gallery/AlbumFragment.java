@@ -105,11 +105,11 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
         progressDialog.setDimAmount(.5f);
         progressDialog.setCancellable(false);
         settings = new PrefsStore(view.getContext());
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_album);
+        recyclerView = view.findViewById(R.id.rv_album);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        emptyView = (TextView) view.findViewById(R.id.tv_noImgFound);
-        LinearLayout noInternetLayout = (LinearLayout) view.findViewById(R.id.ll_noint);
-        retryButton = (ImageView) view.findViewById(R.id.img_retry);
+        emptyView = view.findViewById(R.id.tv_noImgFound);
+        LinearLayout noInternetLayout = view.findViewById(R.id.ll_noint);
+        retryButton = view.findViewById(R.id.img_retry);
         // Retry reruns the whole fetch, which replaces the image list rather than adding to it.
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override

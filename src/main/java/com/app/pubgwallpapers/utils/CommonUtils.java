@@ -36,9 +36,9 @@ public class CommonUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.LangDialog);
-        TextView dial_title = (TextView) dialogView.findViewById(R.id.dial_title);
-        TextView dial_msg = (TextView) dialogView.findViewById(R.id.dial_msg);
-        TextView dial_dismiss = (TextView) dialogView.findViewById(R.id.dial_dismiss);
+        TextView dial_title = dialogView.findViewById(R.id.dial_title);
+        TextView dial_msg = dialogView.findViewById(R.id.dial_msg);
+        TextView dial_dismiss = dialogView.findViewById(R.id.dial_dismiss);
         dial_title.setText(title);
         dial_msg.setText(msg);
 
