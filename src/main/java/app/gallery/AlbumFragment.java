@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -220,7 +221,7 @@ public class AlbumFragment extends Fragment implements NativeAdsManager.Listener
         // A fresh list on every call, so a retry never duplicates earlier results.
         images = new ArrayList();
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        StringRequest request = new StringRequest(1, CommonUtils.baseUrl + BaseActivity.apiPath, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, CommonUtils.baseUrl + BaseActivity.apiPath, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String s) {
